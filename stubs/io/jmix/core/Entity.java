@@ -1,0 +1,11 @@
+/* Stand-in for the host framework's API (io.jmix.core), which is not to be had here: only the members this project calls. */
+package io.jmix.core;
+
+import java.io.Serializable;
+
+public interface Entity extends Serializable {
+
+    EntityEntry __getEntityEntry();
+
+    void __copyEntityEntry();
+}

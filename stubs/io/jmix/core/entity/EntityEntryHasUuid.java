@@ -1,0 +1,11 @@
+/* Stand-in for the host framework's API (io.jmix.core), which is not to be had here: only the members this project calls. */
+package io.jmix.core.entity;
+
+import java.util.UUID;
+
+public interface EntityEntryHasUuid {
+
+    UUID getUuid();
+
+    void setUuid(UUID uuid);
+}
