@@ -37,8 +37,7 @@ class InAppNotificationPersistenceTest {
         InAppNotification saved = save(InAppNotificationTest.filled());
         EntityManager em = factory.createEntityManager();
         InAppNotification loaded = em.find(InAppNotification.class, saved.getId());
-        for (String name : List.of("id", "type", "subject", "body", "contentType", "recipient", "readStatus",
-                "createdBy", "createdDate")) {
+        for (String name : InAppNotificationTest.PROPERTIES) {
             assertEquals(saved._persistence_get(name), loaded._persistence_get(name), name);
         }
         assertEquals(NotificationReadStatus.UNREAD, loaded.getReadStatus());

@@ -21,6 +21,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 class InAppNotificationTest {
 
+    static final List<String> PROPERTIES = List.of("id", "type", "subject", "body", "contentType", "recipient",
+            "readStatus", "createdBy", "createdDate");
+
     @Test
     void contentTypesAreFoundByIdAndExactValue() {
         InAppNotification notification = new InAppNotification();
@@ -124,8 +127,7 @@ class InAppNotificationTest {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
             read = (InAppNotification) in.readObject();
         }
-        for (String name : List.of("id", "type", "subject", "body", "contentType", "recipient", "readStatus",
-                "createdBy", "createdDate")) {
+        for (String name : PROPERTIES) {
             assertEquals(notification._persistence_get(name), read._persistence_get(name), name);
         }
         assertSame(read, read.__getEntityEntry().getSource());
