@@ -214,13 +214,13 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
      * Detach the object creating a clean copy.
      */
     public Object _persistence_post_clone() {
-        // Clears the listener, fetch group, session and primary key so the copy is not bound to
-        // the source's tracking or session. The cache key is kept, and this same instance is
-        // returned.
+        // Clears the listener, fetch group, session, primary key and cache key so the copy is not
+        // bound to the source's tracking, session or cache entry. This same instance is returned.
         this._persistence_listener = null;
         this._persistence_fetchGroup = null;
         this._persistence_session = null;
         this._persistence_primaryKey = null;
+        this._persistence_cacheKey = null;
         return this;
     }
 

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
+import org.eclipse.persistence.internal.identitymaps.CacheKey;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -103,11 +104,16 @@ class InAppNotificationTest {
         assertEquals("admin", notification.getCreatedBy());
         assertEquals(created, notification.getCreatedDate());
 
+        CacheKey cacheKey = new CacheKey(third);
+        notification._persistence_setCacheKey(cacheKey);
         InAppNotification copy = (InAppNotification) notification._persistence_shallow_clone();
         copy.__copyEntityEntry();
         assertNotSame(entry, copy.__getEntityEntry());
         assertSame(copy, copy.__getEntityEntry().getSource());
         assertEquals(third, copy.getId());
+        assertSame(copy, copy._persistence_post_clone());
+        assertNull(copy._persistence_getCacheKey());
+        assertSame(cacheKey, notification._persistence_getCacheKey());
     }
 
     @Test
