@@ -109,7 +109,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setType(String type) {
         String __oldValue = getType();
         _persistence_set_type(type);
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "type", __oldValue, getType());
     }
 
@@ -123,7 +122,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setReadStatus(NotificationReadStatus readStatus) {
         NotificationReadStatus __oldValue = getReadStatus();
         _persistence_set_readStatus(readStatus == null ? null : readStatus.getId());
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "readStatus", __oldValue, getReadStatus());
     }
 
@@ -136,7 +134,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setRecipient(String recipient) {
         String __oldValue = getRecipient();
         _persistence_set_recipient(recipient);
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "recipient", __oldValue, getRecipient());
     }
 
@@ -147,7 +144,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setBody(String body) {
         String __oldValue = getBody();
         _persistence_set_body(body);
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "body", __oldValue, getBody());
     }
 
@@ -158,7 +154,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setContentType(String contentType) {
         String __oldValue = getContentType();
         _persistence_set_contentType(contentType);
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "contentType", __oldValue, getContentType());
     }
 
@@ -169,7 +164,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setSubject(String subject) {
         String __oldValue = getSubject();
         _persistence_set_subject(subject);
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "subject", __oldValue, getSubject());
     }
 
@@ -180,7 +174,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setCreatedDate(Date createdDate) {
         Date __oldValue = getCreatedDate();
         _persistence_set_createdDate(createdDate);
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "createdDate", __oldValue, getCreatedDate());
     }
 
@@ -191,7 +184,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setCreatedBy(String createdBy) {
         String __oldValue = getCreatedBy();
         _persistence_set_createdBy(createdBy);
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "createdBy", __oldValue, getCreatedBy());
     }
 
@@ -202,7 +194,6 @@ public class InAppNotification implements Cloneable, PersistenceWeaved, Persiste
     public void setId(UUID id) {
         UUID __oldValue = getId();
         _persistence_set_id(id);
-        Object __hasListeners = null;
         EntityInternals.fireListeners(this, "id", __oldValue, getId());
     }
 
