@@ -26,9 +26,9 @@ public enum NotificationReadStatus implements EnumClass<Integer> {
     @Nullable
     public static NotificationReadStatus fromId(Integer id) {
         // An unknown or null id matches nothing and yields null.
-        for (NotificationReadStatus at : NotificationReadStatus.values()) {
-            if (at.getId().equals(id)) {
-                return at;
+        for (NotificationReadStatus status : NotificationReadStatus.values()) {
+            if (status.getId().equals(id)) {
+                return status;
             }
         }
         return null;

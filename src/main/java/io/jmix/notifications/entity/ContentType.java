@@ -33,9 +33,9 @@ public enum ContentType implements EnumClass<Integer> {
     @Nullable
     public static ContentType fromId(Integer id) {
         // An unknown or null id matches nothing and yields null.
-        for (ContentType at : ContentType.values()) {
-            if (at.getId().equals(id)) {
-                return at;
+        for (ContentType type : ContentType.values()) {
+            if (type.getId().equals(id)) {
+                return type;
             }
         }
         return null;
@@ -45,9 +45,9 @@ public enum ContentType implements EnumClass<Integer> {
     public static ContentType fromValue(String value) {
         // Exact, case-sensitive match on the full string, charset included; anything else yields
         // null.
-        for (ContentType at : ContentType.values()) {
-            if (at.getValue().equals(value)) {
-                return at;
+        for (ContentType type : ContentType.values()) {
+            if (type.getValue().equals(value)) {
+                return type;
             }
         }
         return null;
